@@ -166,6 +166,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                     bgAdapter = new BackgroundAdapter(assetPaths, this);
                     bgList.setAdapter(bgAdapter);
                     bgList.setVisibility(View.VISIBLE);
+                    stickerList.setVisibility(View.GONE);
                     brightnessBar.setVisibility(View.GONE);
                     noneButton.setVisibility(View.VISIBLE);
                     galleryButton.setVisibility(View.VISIBLE);
@@ -871,7 +872,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
          * sticker in edit mode.
          */
         private void addTextSticker() {
-            textSticker = new StickerView(ImageEdit.this);
+            final StickerView sticker = textSticker = new StickerView(ImageEdit.this);
             textSticker.setBitmap(textBitmap);
             textSticker.setOperationListener(new StickerView.StickerOperationListener() {
                 @Override
@@ -883,8 +884,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
                 @Override
                 public void onDeleteClick() {
-                    stickerViews.remove(textSticker);
-                    canvasFrame.removeView(textSticker);
+                    stickerViews.remove(sticker);
+                    canvasFrame.removeView(sticker);
                 }
 
                 @Override
