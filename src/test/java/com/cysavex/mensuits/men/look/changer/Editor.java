@@ -3,6 +3,7 @@ package com.cysavex.mensuits.men.look.changer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,12 +15,14 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +33,7 @@ import java.io.OutputStream;
 /** Test helpers: the editor as the app opens it, and the user's taps and touches. */
 final class Editor {
     static final int PHOTO_COLOR = 0xFF00C853;
+    static final int DELETE_COLOR = 0xFFE53935;
 
     /** From the launcher: taps the second suit and hands back a photo, then opens the editor. */
     static ImageEdit open() throws IOException {
@@ -68,6 +72,31 @@ final class Editor {
 
     static void tapItem(HorizontalListView list, int position) {
         ((ViewGroup) list.getChildAt(0)).getChildAt(position).performClick();
+        idle();
+    }
+
+    /** Text, then Done, then close: the styled preview becomes a text sticker. */
+    static void addText(ImageEdit editor, String text) {
+        click(editor, R.id.lltext);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ET_text)).setText(text);
+        dialog.findViewById(R.id.ed_done).performClick();
+        idle();
+        dialog.findViewById(R.id.dailog_close).performClick();
+        idle();
+    }
+
+    /** Whether the sticker shows its delete control, which only edit mode draws. */
+    static boolean inEdit(View sticker) {
+        Bitmap drawn = draw(sticker);
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        for (int pixel : pixels) {
+            if (pixel == DELETE_COLOR) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static void click(Activity activity, int id) {
