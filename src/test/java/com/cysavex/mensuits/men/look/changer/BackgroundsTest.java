@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,26 +100,21 @@ public class BackgroundsTest {
         assertTrue(Color.red(darker) < Color.red(plain) && Color.blue(darker) < Color.blue(plain));
     }
 
-    /** Draws grey, then a transparent pixel, through the filter for a progress. */
-    private static Bitmap filtered(int progress) {
-        Bitmap source = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        source.setPixel(0, 0, Color.rgb(100, 100, 100));
-        Bitmap out = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        paint.setColorFilter(ImageEdit.brightnessFilter(progress));
-        new Canvas(out).drawBitmap(source, 0, 0, paint);
-        return out;
+    private static int filtered(int progress, int color) {
+        return Editor.filtered(ImageEdit.brightnessFilter(progress), color);
     }
 
     @Test
     public void brightnessFilterIsNeutralAtHundredAndLinearOnBothSides() {
-        assertEquals(Color.rgb(100, 100, 100), filtered(100).getPixel(0, 0));
-        // 150: white at alpha 127 over grey 100 gives about 177.
-        assertEquals(177, Color.red(filtered(150).getPixel(0, 0)), 2);
-        assertEquals(255, Color.red(filtered(200).getPixel(0, 0)), 1);
+        int grey = Color.rgb(100, 100, 100);
+        assertEquals(grey, filtered(100, grey));
+        // 150: white at alpha 127 over grey 100 gives about 177, and over nothing stays at alpha 127.
+        assertEquals(177, Color.red(filtered(150, grey)), 2);
+        assertEquals(127, Color.alpha(filtered(150, Color.TRANSPARENT)), 1);
+        assertEquals(255, Color.red(filtered(200, grey)), 1);
         // 40: black at alpha 153 over grey 100 gives 40, and a transparent pixel stays transparent.
-        assertEquals(40, Color.red(filtered(40).getPixel(0, 0)), 2);
-        assertEquals(0, Color.alpha(filtered(40).getPixel(1, 0)));
-        assertEquals(Color.BLACK, filtered(0).getPixel(0, 0));
+        assertEquals(40, Color.red(filtered(40, grey)), 2);
+        assertEquals(0, Color.alpha(filtered(40, Color.TRANSPARENT)));
+        assertEquals(Color.BLACK, filtered(0, grey));
     }
 }

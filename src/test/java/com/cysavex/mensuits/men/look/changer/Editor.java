@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -106,6 +108,17 @@ final class Editor {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One pixel of the colour, drawn through the filter. */
+    static int filtered(ColorFilter filter, int color) {
+        Bitmap source = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        source.eraseColor(color);
+        Bitmap out = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(filter);
+        new Canvas(out).drawBitmap(source, 0, 0, paint);
+        return out.getPixel(0, 0);
     }
 
     static Bitmap draw(View view) {

@@ -3,10 +3,7 @@ package com.cysavex.mensuits.men.look.changer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,13 +21,7 @@ public class EffectsTest {
 
     /** One orange pixel through the view's filter. */
     private static int shade(ImageView view) {
-        Bitmap source = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.rgb(200, 120, 40));
-        Bitmap out = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint();
-        paint.setColorFilter(view.getColorFilter());
-        new Canvas(out).drawBitmap(source, 0, 0, paint);
-        return out.getPixel(0, 0);
+        return Editor.filtered(view.getColorFilter(), Color.rgb(200, 120, 40));
     }
 
     private static ImageView button(ImageEdit editor, int number) {
