@@ -21,6 +21,8 @@ public class StickerView extends View {
     private final Matrix matrix = new Matrix();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
+    /** The delete control's radius, both as drawn and as touched. */
+    private final float deleteRadius;
     private Bitmap bitmap;
     private boolean inEdit;
     private StickerOperationListener listener;
@@ -37,6 +39,7 @@ public class StickerView extends View {
     public StickerView(Context context) {
         super(context);
         density = context.getResources().getDisplayMetrics().density;
+        deleteRadius = 12 * density;
     }
 
     public void setImageResource(int resId) {
@@ -95,7 +98,7 @@ public class StickerView extends View {
             canvas.drawRect(bounds, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(DELETE_COLOR);
-            canvas.drawCircle(bounds.left, bounds.top, 12 * density, paint);
+            canvas.drawCircle(bounds.left, bounds.top, deleteRadius, paint);
             paint.setColor(FRAME_COLOR);
             float arm = 5 * density;
             canvas.drawLine(bounds.left - arm, bounds.top - arm, bounds.left + arm, bounds.top + arm, paint);
@@ -111,7 +114,7 @@ public class StickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 RectF bounds = pictureBounds();
-                if (inEdit && Math.hypot(event.getX() - bounds.left, event.getY() - bounds.top) <= 12 * density) {
+                if (inEdit && Math.hypot(event.getX() - bounds.left, event.getY() - bounds.top) <= deleteRadius) {
                     listener.onDeleteClick();
                     return true;
                 }
