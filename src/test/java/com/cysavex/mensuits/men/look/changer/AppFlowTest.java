@@ -40,6 +40,11 @@ public class AppFlowTest {
         Editor.touch(frame, MotionEvent.ACTION_POINTER_DOWN, x + 20, y + 20, x + 40, y + 20);
         Editor.touch(frame, MotionEvent.ACTION_MOVE, x + 20, y + 20, x + 60, y + 20);
         assertEquals(2, photo.getScaleX(), 0.01);
+        // The finger that stays after a pinch drags on from where it is, with no jump.
+        Editor.touch(frame, MotionEvent.ACTION_MOVE, x + 10, y + 20, x + 60, y + 20);
+        Editor.touch(frame, MotionEvent.ACTION_POINTER_UP, x + 10, y + 20, x + 60, y + 20);
+        Editor.touch(frame, MotionEvent.ACTION_MOVE, x + 15, y + 20);
+        assertEquals(35, photo.getTranslationX(), 0.01);
 
         Editor.click(editor, R.id.Back);
         assertTrue(editor.isFinishing());

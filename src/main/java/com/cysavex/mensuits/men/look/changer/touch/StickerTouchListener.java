@@ -23,6 +23,15 @@ public class StickerTouchListener implements View.OnTouchListener {
                 startDistance = screenDistance(view, event);
                 startScale = view.getScaleX();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The finger that stays drags on from where it is. Raw points are the first
+                // finger's; the other's offset is in the view's scaled coordinates.
+                int stays = event.getActionIndex() == 0 ? 1 : 0;
+                downX = event.getRawX() + (event.getX(stays) - event.getX(0)) * view.getScaleX();
+                downY = event.getRawY() + (event.getY(stays) - event.getY(0)) * view.getScaleY();
+                startTranslationX = view.getTranslationX();
+                startTranslationY = view.getTranslationY();
+                break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1) {
                     view.setTranslationX(startTranslationX + event.getRawX() - downX);
