@@ -55,6 +55,13 @@ public class TextTest {
         click(dialog, R.id.ed_done);
         assertEquals("Hello", preview.getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.setdata).getVisibility());
+        View window = dialog.getWindow().getDecorView();
+        for (int id : new int[]{R.id.colorpic, R.id.edittxt, R.id.spinnerFont, R.id.size, R.id.rg, R.id.btn, R.id.dailog_close}) {
+            View control = dialog.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.getWidth() > 0 && at[1] + control.getMeasuredHeight() <= window.getHeight());
+        }
 
         click(dialog, R.id.colorpic);
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
