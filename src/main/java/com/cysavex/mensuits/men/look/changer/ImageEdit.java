@@ -581,14 +581,17 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Order matters here. The frame is rendered, written to disk, and then the creations screen is
-     * opened. Only after that does this activity finish.
+     * opened. Only after that does this activity finish. If the write fails, the editor stays open.
      */
     private void saveCreation() {
         Log.v("TAG", "saveImageInCache is called");
         Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_LONG).show();
         // Kept in the static savedBitmap so the result still exists after this activity finishes.
         savedBitmap = renderView(canvasFrame);
-        saveBitmap(savedBitmap);
+        if (!saveBitmap(savedBitmap)) {
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(ImageEdit.this, My_Creation_Activity.class);
         startActivity(intent);
         finish();
@@ -642,6 +645,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             try {
                 InputStream is = getAssets().open(assetPaths.get(position));
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 backgroundImage.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -664,8 +668,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
     /**
      * Writes the bitmap as a JPEG at quality 100 into AppConfig.folderName under external storage.
+     * Returns false if it could not be written.
      */
-    private void saveBitmap(Bitmap finalBitmap) {
+    private boolean saveBitmap(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File filePath = Environment.getExternalStorageDirectory();
         File dir = new File(filePath.getAbsolutePath() +
@@ -693,9 +698,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             // Tells the media scanner about the new file so gallery apps can list it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(imgPathFrmCach))));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

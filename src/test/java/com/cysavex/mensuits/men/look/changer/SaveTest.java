@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -70,6 +71,17 @@ public class SaveTest {
         assertEquals(1, shadowOf(editor).getLastRequestedPermission().requestCode);
         assertFalse(folder.exists());
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void aFailedWriteKeepsTheEditorOpen() throws Exception {
+        ImageEdit editor = Editor.open();
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(folder.createNewFile());
+        Editor.click(editor, R.id.save);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
