@@ -26,6 +26,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -134,13 +135,13 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         if (progress >= 100) {
             // Integer math truncates. For example, progress 150 gives 255 * 50 / 100 = 127, about
             // half-opaque white.
-            value = (int) (255 * (progress - 100) / 100);
+            value = 255 * (progress - 100) / 100;
             // make lighter
             return (new PorterDuffColorFilter(Color.argb(value, 255, 255, 255),
                     PorterDuff.Mode.SRC_OVER));
         } else {
             // Progress 40 gives 255 * 60 / 100 = 153. Progress 0 gives 255, which is solid black.
-            value = (int) (255 * (100 - progress) / 100);
+            value = 255 * (100 - progress) / 100;
             // make darker
             return (new PorterDuffColorFilter(Color.argb(value, 0, 0, 0),
                     PorterDuff.Mode.SRC_ATOP));
@@ -462,10 +463,10 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         noneButton.setOnClickListener(this);
         galleryButton = findViewById(R.id.img_gallary);
         galleryButton.setOnClickListener(this);
-        bottomPanel = (LinearLayout) findViewById(R.id.llbg);
-        saveButton = (ImageView) findViewById(R.id.save);
+        bottomPanel = findViewById(R.id.llbg);
+        saveButton = findViewById(R.id.save);
         saveButton.setOnClickListener(this);
-        effectScroll = (HorizontalScrollView) findViewById(R.id.HL_Effact);
+        effectScroll = findViewById(R.id.HL_Effact);
         canvasFrame = findViewById(R.id.frame_main);
         stickerList = findViewById(R.id.Sticker);
         // Tapping the frame background clears the sticker's edit state.
@@ -913,8 +914,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            requestWindowFeature(1);
+            // It has to be requested before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.custom_dailog);
 
             textInput = findViewById(R.id.ET_text);
@@ -1198,19 +1199,19 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         int width = bmp.getWidth();
         int height = bmp.getHeight();
 
-        int left = (int) width;
+        int left = width;
         int right = -1;
-        int top = (int) height;
+        int top = height;
         int bottom = -1;
 
         for (int y = 0; y < bmp.getHeight(); y++) {
             for (int x = 0; x < bmp.getWidth(); x++) {
                 int alpha = (bmp.getPixel(x, y) >> 24) & 0xff;
                 if (alpha > 0) {
-                    if (x < left) left = (int) x;
-                    if (x > right) right = (int) x;
-                    if (y < top) top = (int) y;
-                    if (y > bottom) bottom = (int) y;
+                    if (x < left) left = x;
+                    if (x > right) right = x;
+                    if (y < top) top = y;
+                    if (y > bottom) bottom = y;
                 }
             }
         }
