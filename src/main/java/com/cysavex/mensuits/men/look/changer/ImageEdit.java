@@ -683,12 +683,12 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
         File file = new File(dir, fileName);
         file.renameTo(file);
 
-        String imgsavedpath = "file://" + filePath.getAbsolutePath()
+        String savedFileUri = "file://" + filePath.getAbsolutePath()
                 + "/" + AppConfig.folderName + "/" + fileName;
-        String imgPathFrmCach = filePath.getAbsolutePath()
+        String savedFilePath = filePath.getAbsolutePath()
                 + "/" + AppConfig.folderName + "/" + fileName;
 
-        Log.d("cache uri=", imgsavedpath);
+        Log.d("cache uri=", savedFileUri);
 
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -698,7 +698,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
             // Tells the media scanner about the new file so gallery apps can list it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(new File(imgPathFrmCach))));
+                    Uri.fromFile(new File(savedFilePath))));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -870,9 +870,9 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
     public class TextDialog extends Dialog implements View.OnClickListener {
         public Activity activity;
 
-        public TextDialog(Activity a) {
-            super(a);
-            this.activity = a;
+        public TextDialog(Activity activity) {
+            super(activity);
+            this.activity = activity;
         }
         /**
          * Wraps the textBitmap that was just captured as a full-frame sticker, and makes it the
@@ -954,15 +954,15 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
                 public void onClick(View v) {
                     textWidth = previewText.getWidth();
                     textHeight = previewText.getHeight();
-                    getOuter().shaderFactory = new ShaderFactory(TextDialog.this.activity, new Point(textWidth, textHeight));
+                    shaderFactory = new ShaderFactory(TextDialog.this.activity, new Point(textWidth, textHeight));
                     // nextInt(3) returns 0, 1 or 2, so each of the three shaders can be picked.
                     int rand = random.nextInt(3);
                     if (rand == 0) {
-                        getOuter().textShader = shaderFactory.firstShader();
+                        textShader = shaderFactory.firstShader();
                     } else if (rand == 1) {
-                        getOuter().textShader = shaderFactory.secondShader();
+                        textShader = shaderFactory.secondShader();
                     } else {
-                        getOuter().textShader = shaderFactory.thirdShader();
+                        textShader = shaderFactory.thirdShader();
                     }
                     previewText.setText(enteredText);
                     // Software drawing is used so that paint effects, including the emboss mask
@@ -974,13 +974,6 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
             embossGroup.setOnCheckedChangeListener(new EmbossRadioListener());
 
 
-        }
-
-        /**
-         * Gives the dialog's inner listeners the activity instance so they can set its fields.
-         */
-        final ImageEdit getOuter() {
-            return ImageEdit.this;
         }
 
         private void showColorPicker() {
@@ -999,7 +992,7 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
         class ColorPickerClickListener implements c.a.a.e {
             @Override
-            public void a(int i) {
+            public void a(int color) {
             }
         }
 
@@ -1065,8 +1058,8 @@ public class ImageEdit extends AppCompatActivity implements View.OnClickListener
 
         class TextSizeListener implements SeekBar.OnSeekBarChangeListener {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                textSize = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textSize = progress;
                 previewText.setTextSize(textSize);
             }
 
